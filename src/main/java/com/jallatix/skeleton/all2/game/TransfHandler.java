@@ -1,0 +1,29 @@
+package com.jallatix.skeleton.all2.game;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.jallatix.skeleton.all2.puzzle.PuzzleActivity;
+
+/**
+ * Holds its activity strongly, so a message still pending keeps that activity reachable.
+ */
+class TransfHandler extends Handler {
+    final TransfActivity activity;
+
+    TransfHandler(TransfActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if(msg.what == TransfActivity.startMessage){
+            Intent myIntent = new Intent(activity, PuzzleActivity.class);
+            activity.startActivity(myIntent);
+            // finish removes the splash screen, so pressing back from the puzzle skips it.
+            activity.finish();
+        }
+
+    }
+}

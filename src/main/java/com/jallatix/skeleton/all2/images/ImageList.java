@@ -1,0 +1,19 @@
+package com.jallatix.skeleton.all2.images;
+
+import java.util.ArrayList;
+
+/**
+ * Raw list of ImageHolder entries in insertion order; getItems returns the live list itself.
+ */
+public class ImageList {
+    public boolean visible = false;
+    private ArrayList items = new ArrayList();
+
+    public ArrayList getItems(){
+        return items;
+    }
+
+    public void addImage( ImageHolder image) {
+        items.add(image);
+    }
+}
