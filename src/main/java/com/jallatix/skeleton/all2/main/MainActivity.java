@@ -107,6 +107,13 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
     }
 
     /**
+     * Called by a one-shot animation when it ends: listening starts again.
+     */
+    public void onSlideShowEnd() {
+        startRecording();
+    }
+
+    /**
      * Stop recording
      */
     public void stopRecording() {
@@ -162,8 +169,10 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
 
         // 关闭提醒服务
         Intent stopService = new Intent();
-        // The service is stopped by action string while the app is in the foreground.
+        // The service is stopped by action string, within this package, while the app is in the
+        // foreground.
         stopService.setAction("com.jallatix.skeleton.all2.main.RemindService");
+        stopService.setPackage(getPackageName());
         this.stopService(stopService);
         SharedPreferences preferences = this.getSharedPreferences("Bones",
                 MODE_PRIVATE);

@@ -99,7 +99,7 @@ public class SlideShow extends AssetSprite {
     /**
      * Does not reset lastTime, so the pause adds to the first delta.
      */
-    public void restart(){
+    public void start(){
     	visible = true;
         playing = true;
     }
