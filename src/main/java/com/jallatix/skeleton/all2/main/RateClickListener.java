@@ -1,0 +1,25 @@
+package com.jallatix.skeleton.all2.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens this app's store page, then ends the activity.
+ */
+class RateClickListener implements View.OnClickListener {
+	final RateDialog dialog;
+
+	RateClickListener(RateDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MainActivity activity = dialog.context1;
+		activity.startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("market://details?id=" + activity.getPackageName())));
+		dialog.dismiss();
+		activity.finish();
+	}
+}
