@@ -21,7 +21,7 @@ import com.jallatix.skeleton.all2.main.AdBanner;
  */
 public class GameActivity extends Activity implements OnItemClickListener{
 
-    ImageAdapter adapter;
+    MirrorImageAdapter adapter;
     Integer[] imageIds;
     ApplicationBitmap app;
 	
@@ -41,9 +41,9 @@ public class GameActivity extends Activity implements OnItemClickListener{
                 R.drawable.image1,R.drawable.image2,R.drawable.image3,R.drawable.image4,R.drawable.image5,R.drawable.image6,
                 R.drawable.image7,R.drawable.image8,R.drawable.image9,R.drawable.image10,R.drawable.image11,R.drawable.image12
         };
-        adapter = new ImageAdapter(this,imageIds);
+        adapter = new MirrorImageAdapter(this,imageIds);
 
-        adapter.createImages();
+        adapter.loadMirroredImages();
         GalleryFlow gallery = (GalleryFlow) findViewById(R.id.pic_gallery);
 
         gallery.setAdapter(adapter);
