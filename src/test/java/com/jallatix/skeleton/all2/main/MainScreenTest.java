@@ -179,6 +179,32 @@ public class MainScreenTest {
     }
 
     @Test
+    public void loopingAnimationRewindsAndOneShotEndsIntoListening() throws Exception {
+        close(activity);
+        view.listenAnim.enableLoop();
+        view.listenAnim.start();
+        for (int frame = 0; frame < 3; frame++) {
+            view.listenAnim.advance();
+        }
+        assertEquals(0, view.listenAnim.index);
+        assertTrue(view.listenAnim.visible);
+
+        view.stopAnimations();
+        view.introPending = false;
+        view.turnLeftAnim.start();
+        view.turnLeftAnim.advance();
+        view.turnLeftAnim.advance();
+        assertEquals("turnleft/3.png", view.shownPicture());
+        assertFalse(activity.recorder.isRunning());
+        view.turnLeftAnim.advance();
+        assertFalse(view.turnLeftAnim.visible);
+        assertEquals(0, view.turnLeftAnim.index);
+        assertTrue(view.introPending);
+        assertFalse(view.renderThread.playing);
+        assertTrue(activity.recorder.isRunning());
+    }
+
+    @Test
     public void buttonsOpenTheirScreens() throws Exception {
         tap(40, 440);
         assertEquals(GameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
