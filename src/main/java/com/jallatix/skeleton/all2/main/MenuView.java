@@ -235,9 +235,14 @@ public class MenuView extends View {
             notifyAll();
         }
 
-        /** A one-shot animation has ended: nothing moves until the next one starts. */
-        public void onSlideShowEnd() {
-            stopRendering();
+        /**
+         * A one-shot animation has ended: unless another has started meanwhile, nothing moves
+         * until the next one starts.
+         */
+        public synchronized void onSlideShowEnd() {
+            if (shownAnimation() == null) {
+                stopRendering();
+            }
         }
 
         synchronized void quit() {
