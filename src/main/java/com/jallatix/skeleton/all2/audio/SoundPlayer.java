@@ -1,6 +1,7 @@
 package com.jallatix.skeleton.all2.audio;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
@@ -17,6 +18,7 @@ public class SoundPlayer {
     private float volume = 1;
     private Context context;
     private TreeMap soundIds = new TreeMap<String,String>();
+    private TreeMap streamIds = new TreeMap<String,Integer>();
 
     public SoundPlayer(Context context){
         this.context = context;
@@ -27,21 +29,25 @@ public class SoundPlayer {
         // Stream ID 0 is never valid in SoundPool, so this stop does nothing.
         pool.stop(0);
         // An unloaded soundId gives null, and unboxing it throws.
-        pool.play((Integer)soundIds.get(soundId), volume, volume, maxStreams, 0, 1f);
+        streamIds.put(soundId, pool.play((Integer)soundIds.get(soundId), volume, volume, maxStreams, 0, 1f));
     }
 
     public void load(String soundId, String filename){
         try {
             // The sample is stored under its SoundPool ID; a later load with the same key replaces
             // it.
-            soundIds.put(soundId, pool.load(context.getResources().getAssets().openFd(filename), 100));
+            AssetFileDescriptor file = context.getResources().getAssets().openFd(filename);
+            soundIds.put(soundId, pool.load(file, 100));
+            file.close();
         } catch (IOException e) {
             Log.e("CanvasGame", "Could not open SoundFile" + filename);
         }
     }
 
     public void stop(String soundId){
-        pool.stop((Integer)soundIds.get(soundId));
+        // A sound not played yet has no stream, and stopping stream 0 does nothing.
+        Integer streamId = (Integer)streamIds.get(soundId);
+        pool.stop(streamId == null ? 0 : streamId);
         pool.stop(0);
     }
 }

@@ -38,4 +38,11 @@ public class TransfActivity extends Activity{
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before the delay ran out: the puzzle screen must not open.
+        handler.removeMessages(startMessage);
+    }
 }

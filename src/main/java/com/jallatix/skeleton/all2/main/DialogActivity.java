@@ -7,6 +7,7 @@
 package com.jallatix.skeleton.all2.main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Clicks from views whose ids are not listed here fall through and do nothing.
+		try{
 		switch(v.getId()){
 		//关闭窗口
 		case R.id.close:
@@ -38,8 +40,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 		case R.id.belle:
 			// Each store button logs a fixed marker under the "TT" tag before launching.
 			Log.i("TT", "11");
-			// startActivity throws ActivityNotFoundException when no installed app handles the
-			// market: scheme.
+			// Without an installed app for the market: scheme, the button does nothing.
 			Intent app1=new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id="+"com.example.apps.belle.all")));
 		 	startActivity(app1);
 			break;
@@ -77,6 +78,8 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 			
 		}
 		break;
+		}
+		}catch(ActivityNotFoundException e){
 		}
 	}
 	@Override

@@ -34,8 +34,8 @@ import java.util.Random;
 public class MainActivity extends CandroidActivity implements RecordAndPlay.RPListener {
 
     /**
-     * Held from onResume until onUserLeaveHint releases it; the field is null while no lock is
-     * held.
+     * Taken by onResume unless already held, until onUserLeaveHint or onDestroy releases it; the
+     * field is null while no lock is held.
      */
     private android.os.PowerManager.WakeLock wakel = null;
     private Random rand = new Random();
@@ -195,6 +195,10 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wakel != null) {
+            wakel.release();
+            wakel = null;
+        }
     }
 
     @Override
@@ -256,10 +260,12 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
         super.onResume();
         // 3 is the value of AudioManager.STREAM_MUSIC.
         setVolumeControlStream(3);// 设置播放时音量键控制的音频流为声音
-        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // 获得电源管理对象锁，以免“待机”唤醒时挂起
-        wakel = powerManager.newWakeLock(10, "LW");
-        wakel.acquire();// 电源管理锁上锁
+        if (wakel == null) {
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            // 获得电源管理对象锁，以免“待机”唤醒时挂起
+            wakel = powerManager.newWakeLock(10, "LW");
+            wakel.acquire();// 电源管理锁上锁
+        }
     }
 
     /**
@@ -267,7 +273,8 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
      */
     @Override
     protected void onUserLeaveHint() {
-        // The lock is released only when the user navigates away, not on every pause.
+        // The lock is released when the user navigates away or the activity ends, not on every
+        // pause.
         if (wakel != null) {
             wakel.release();
             wakel = null;

@@ -80,6 +80,10 @@ public class PopActivity extends Activity implements View.OnClickListener {
 			// 把图片存入媒体库
 			String url = MediaStore.Images.Media.insertImage(
 					getContentResolver(), bitmap, null, null);
+			// null when the picture could not be stored: nothing to share
+			if (url == null) {
+				break;
+			}
 			Uri uri = Uri.parse(url);// 代表图片资源符
 
 			Intent sharetoIntent = new Intent(Intent.ACTION_SEND);// 分享动作

@@ -1,5 +1,6 @@
 package com.jallatix.skeleton.all2.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,8 +18,12 @@ class RateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MainActivity activity = dialog.context1;
-		activity.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + activity.getPackageName())));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + activity.getPackageName())));
+		} catch (ActivityNotFoundException e) {
+			// no store app: the activity still ends
+		}
 		dialog.dismiss();
 		activity.finish();
 	}

@@ -4,6 +4,7 @@ import static com.jallatix.skeleton.all2.main.StartTest.close;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 
 import com.jallatix.skeleton.all2.R;
@@ -26,20 +28,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
 
 /** Jobs 9 to 12: the more-apps screen, the menu dialogs, leaving the app and the reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -68,6 +75,10 @@ public class DialogsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("The app of Talking Cross Bones "));
         assertTrue(text.contains("details?id=com.jallatix.skeleton.all2"));
+        // no app handles market: links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        more.findViewById(R.id.belle).performClick();
+        assertNull(shadowOf(more).getNextStartedActivity());
         more.findViewById(R.id.close).performClick();
         assertTrue(more.isFinishing());
     }
@@ -131,6 +142,21 @@ public class DialogsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.closeBtn).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppLeavesAndTheWakeLockIsReleased() {
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        // the screen goes off and on
+        controller.pause().stop().restart().resume();
+        assertSame(lock, ShadowPowerManager.getLatestWakeLock());
+        assertTrue(lock.isHeld());
+        click(pressBack(), DialogInterface.BUTTON_POSITIVE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rateBtn).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(lock.isHeld());
     }
 
     @Test

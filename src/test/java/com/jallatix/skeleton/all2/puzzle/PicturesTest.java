@@ -7,7 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -71,12 +75,17 @@ public class PicturesTest {
         assertEquals(TransfActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(R.drawable.image4, transfer.getIntExtra("PIC", 0));
 
+        // back during the splash leaves it for good
+        ActivityController<TransfActivity> left = Robolectric.buildActivity(TransfActivity.class, transfer).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         TransfActivity splash = Robolectric.buildActivity(TransfActivity.class, transfer).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(PuzzleActivity.class.getName(), startedClass(splash));
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
 
         PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
         Bitmap picture = ((ApplicationBitmap) RuntimeEnvironment.getApplication()).getBitmap();
@@ -109,6 +118,16 @@ public class PicturesTest {
         assertEquals(puzzle.getString(R.string.puzzle_solved), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A media store that takes no pictures, as when storage is unavailable. */
+    static class RefusingProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void pictureScreenSavesToThePuzzleSharesAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopActivity.class).putExtra("bmpValue", "idle/1.png");
@@ -131,6 +150,10 @@ public class PicturesTest {
         assertTrue(pop.isFinishing());
 
         ActivityController<PopActivity> again = Robolectric.buildActivity(PopActivity.class, intent).setup();
+        ShadowContentResolver.registerProviderInternal("media", new RefusingProvider());
+        again.get().findViewById(R.id.shareto).performClick();
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
+        assertFalse(again.get().isFinishing());
         again.get().findViewById(R.id.closeto).performClick();
         assertTrue(again.get().isFinishing());
     }
