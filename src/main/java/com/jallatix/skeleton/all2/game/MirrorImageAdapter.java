@@ -25,6 +25,9 @@ import android.widget.ImageView;
 
 import com.jallatix.skeleton.all2.main.ScaleFactors;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * The selection gallery adapter.
  */
@@ -59,8 +62,12 @@ public class MirrorImageAdapter extends BaseAdapter {
 		// applied later on a separate ARGB_8888 bitmap.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
-		Bitmap bitmap=BitmapFactory.decodeStream(activity.getResources()
-				.openRawResource(resourceIds[i]),null,options);
+		InputStream stream=activity.getResources().openRawResource(resourceIds[i]);
+		Bitmap bitmap=BitmapFactory.decodeStream(stream,null,options);
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
 		//source width and height
 		int m=bitmap.getWidth();
 		int n=bitmap.getHeight();

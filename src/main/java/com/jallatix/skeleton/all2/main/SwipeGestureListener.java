@@ -65,7 +65,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
             boolean result = false;
             try {
             	//判定滑动
-                if(gameView.introPending && Math.abs(e1.getX()-e2.getX())<=250.0f*ScaleFactors.scaleX){
+                if(gameView.introPending && Math.abs(e1.getY()-e2.getY())<=250.0f*ScaleFactors.scaleY){
                             // 从左往右
                             if(e2.getX()-e1.getX()>100*ScaleFactors.scaleX && Math.abs(velocityX)>100){
                             	Log.e("W","right to left");

@@ -1,6 +1,7 @@
 package com.jallatix.skeleton.all2.scene;
 
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
 
 import com.jallatix.skeleton.all2.Sprite;
 import com.jallatix.skeleton.all2.layers.ColorLayer;
@@ -23,7 +24,7 @@ public class Scene implements Renderable{
 
 	@Override
 	public void draw(Canvas canvas){
-		canvas.drawColor(0);
+		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 		background.draw(canvas);
 		// The background is updated after it is drawn, so its changes show on the next frame.
 		background.update();

@@ -77,11 +77,11 @@ public class MainScreenTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    void fling(float fromX, float toX, float y) {
+    void fling(float fromX, float toX, float fromY, float toY) {
         long start = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     void tap(float x, float y) {
@@ -134,23 +134,23 @@ public class MainScreenTest {
 
     @Test
     public void horizontalFlingTurnsAndListeningResumesAfterTheTurn() throws Exception {
-        fling(20, 220, 250);
+        fling(20, 220, 250, 250);
         assertTrue(view.turnRightAnim.visible);
         assertEquals(1, view.currentAnimation);
         assertFalse(activity.recorder.isRunning());
         waitFor(() -> activity.recorder.isRunning());
         assertFalse(view.turnRightAnim.visible);
 
-        fling(300, 100, 250);
+        fling(300, 100, 250, 250);
         assertTrue(view.turnLeftAnim.visible);
         assertEquals(2, view.currentAnimation);
         assertFalse(activity.recorder.isRunning());
     }
 
     @Test
-    public void shortOrTooLongFlingDoesNothing() throws Exception {
-        fling(20, 90, 250);
-        fling(20, 300, 250);
+    public void shortOrSteepFlingDoesNothing() throws Exception {
+        fling(20, 90, 250, 250);
+        fling(20, 220, 50, 400);
         assertNull(view.shownAnimation());
         assertTrue(activity.recorder.isRunning());
     }
