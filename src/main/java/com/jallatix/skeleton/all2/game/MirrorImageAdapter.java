@@ -37,10 +37,10 @@ public class MirrorImageAdapter extends BaseAdapter {
 	private ImageView[] imageViews;
 
 
-	public MirrorImageAdapter(Context c, Integer[] resourceIds) {
+	public MirrorImageAdapter(Context context, Integer[] resourceIds) {
 		// The context must be a GameActivity; any other context makes this cast throw
 		// ClassCastException.
-		activity = (GameActivity) c;
+		activity = (GameActivity) context;
 		this.resourceIds = resourceIds;
 		imageViews = new ImageView[resourceIds.length];
 		float scaleX=activity.getWindowManager().getDefaultDisplay().getWidth()/320f;
@@ -69,31 +69,31 @@ public class MirrorImageAdapter extends BaseAdapter {
 		} catch (IOException e) {
 		}
 		//source width and height
-		int m=bitmap.getWidth();
-		int n=bitmap.getHeight();
+		int width=bitmap.getWidth();
+		int height=bitmap.getHeight();
 
 
 		Matrix matrix = new Matrix();
 		matrix.preScale(1, -1);//mirror image
 		// Takes the bottom half of the source and flips it vertically. A 200-pixel-tall source
 		// gives a 100-pixel reflection made from rows 100 to 199, upside down; for an odd height,
-		// n/2 rounds down.
-		Bitmap bxmap= Bitmap.createBitmap(bitmap, 0, n/2,m, n/2,matrix, false);
+		// height/2 rounds down.
+		Bitmap reflection= Bitmap.createBitmap(bitmap, 0, height/2,width, height/2,matrix, false);
 
-		// The composite is n + n/2 tall, with the original on top and the reflection below it; a
-		// 200-pixel source gives 300 pixels.
-		Bitmap btmp=Bitmap.createBitmap(m,n/2+n,Bitmap.Config.ARGB_8888);
-		Canvas c=new Canvas(btmp);
-		c.drawBitmap(bitmap, 0,0, null);
+		// The composite is height + height/2 tall, with the original on top and the reflection below
+		// it; a 200-pixel source gives 300 pixels.
+		Bitmap composite=Bitmap.createBitmap(width,height/2+height,Bitmap.Config.ARGB_8888);
+		Canvas canvas=new Canvas(composite);
+		canvas.drawBitmap(bitmap, 0,0, null);
 		Paint paint=new Paint();
 		int a=0;
-		c.drawRect(0, n, m, a+n, paint);
-		c.drawBitmap(bxmap, 0, a+n, null);
+		canvas.drawRect(0, height, width, a+height, paint);
+		canvas.drawBitmap(reflection, 0, a+height, null);
 
 		paint=new Paint();
 		// The gradient runs from the bottom edge of the original to the bottom of the composite,
 		// going from alpha 0x70 (about 44%) down to 0.
-		LinearGradient shader =new LinearGradient(0, bitmap.getHeight(),0 ,btmp.getHeight()+0,
+		LinearGradient shader =new LinearGradient(0, bitmap.getHeight(),0 ,composite.getHeight()+0,
 				0x70FFFFFF, 0x00FFFFFF, Shader.TileMode.MIRROR);
 		paint.setShader(shader);
 		paint.setAntiAlias(true);
@@ -101,9 +101,9 @@ public class MirrorImageAdapter extends BaseAdapter {
 		// the reflection fades out toward the bottom.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
          //fade out the reflection
-		c.drawRect(0, n, m, btmp.getHeight()+0, paint);
+		canvas.drawRect(0, height, width, composite.getHeight()+0, paint);
 		ImageView imageView = new ImageView(activity);
-		imageView.setImageBitmap(btmp);
+		imageView.setImageBitmap(composite);
 		// A screen shorter than 480 gets 120x180, exactly 480 gets 180x240, and anything taller
 		// gets 270x360; an 800-pixel-tall screen gives scaleY of about 1.67, so 270x360.
 		if(ScaleFactors.scaleY-1.0f<0.0f){

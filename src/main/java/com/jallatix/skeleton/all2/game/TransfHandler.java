@@ -12,8 +12,8 @@ import com.jallatix.skeleton.all2.puzzle.PuzzleActivity;
 class TransfHandler extends Handler {
     final TransfActivity activity;
 
-    TransfHandler(TransfActivity parent) {
-        this.activity = parent;
+    TransfHandler(TransfActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,6 +15,6 @@ class CloseRateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		dialog.context1.finish();
+		dialog.activity.finish();
 	}
 }

@@ -37,7 +37,7 @@ public class InfoDialog extends AlertDialog {
 		// info按钮
 		infoButton = (Button) this.findViewById(R.id.infoBtn);
 		// The listener keeps this dialog and calls dismiss on it.
-		infoButton.setOnClickListener(new DismissClickListener2(this));
+		infoButton.setOnClickListener(new DismissInfoListener(this));
 		
 	}
 

@@ -37,14 +37,14 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
      * Taken by onResume unless already held, until onUserLeaveHint or onDestroy releases it; the
      * field is null while no lock is held.
      */
-    private android.os.PowerManager.WakeLock wakel = null;
+    private android.os.PowerManager.WakeLock wakeLock = null;
     private Random rand = new Random();
 
     // Recorder
     public RecordAndPlay recorder;
     private MenuView gameView;
-    private AboutDialog dlg;
-    private InfoDialog dlg2;
+    private AboutDialog aboutDialog;
+    private InfoDialog infoDialog;
 
     az SC;
 
@@ -195,9 +195,9 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (wakel != null) {
-            wakel.release();
-            wakel = null;
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
         }
     }
 
@@ -220,12 +220,12 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
         switch (item.getItemId()) {
             case R.id.info:
                 // A new dialog instance is created on every selection.
-                dlg2 = new InfoDialog(this);
-                dlg2.show();
+                infoDialog = new InfoDialog(this);
+                infoDialog.show();
                 break;
             case R.id.about:
-                dlg = new AboutDialog(this, R.layout.about);
-                dlg.show();
+                aboutDialog = new AboutDialog(this, R.layout.about);
+                aboutDialog.show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -260,11 +260,11 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
         super.onResume();
         // 3 is the value of AudioManager.STREAM_MUSIC.
         setVolumeControlStream(3);// 设置播放时音量键控制的音频流为声音
-        if (wakel == null) {
+        if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // 获得电源管理对象锁，以免“待机”唤醒时挂起
-            wakel = powerManager.newWakeLock(10, "LW");
-            wakel.acquire();// 电源管理锁上锁
+            wakeLock = powerManager.newWakeLock(10, "LW");
+            wakeLock.acquire();// 电源管理锁上锁
         }
     }
 
@@ -275,9 +275,9 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
     protected void onUserLeaveHint() {
         // The lock is released when the user navigates away or the activity ends, not on every
         // pause.
-        if (wakel != null) {
-            wakel.release();
-            wakel = null;
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
         }
     }
 }

@@ -17,7 +17,7 @@ class RateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MainActivity activity = dialog.context1;
+		MainActivity activity = dialog.activity;
 		try {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + activity.getPackageName())));

@@ -18,14 +18,14 @@ public class RateDialog extends AlertDialog {
 		View contentView;
 		Button rateButton;
 	    Button closeButton;
-	    MainActivity context1;
+	    MainActivity activity;
 	    
 	
 	    protected RateDialog(Context context) {
 	        super(context);
 	        // The dialog can only be built from a MainActivity; any other context throws
 	        // ClassCastException.
-	        context1 = (MainActivity) context;
+	        activity = (MainActivity) context;
 	    }
 
 	    @Override

@@ -39,7 +39,7 @@ public class RemindService extends Service {
     private Timer timer;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // The service cannot be bound; it works only through start and stop.
         return null;
     }
@@ -56,13 +56,13 @@ public class RemindService extends Service {
         // Cancelling the timer stops any further RemindTask runs.
         if (timer != null) timer.cancel();
         prefs = this.getSharedPreferences("Bones", MODE_PRIVATE);
-        boolean flag = prefs.getBoolean("isStopActivity", false);
+        boolean activityStopped = prefs.getBoolean("isStopActivity", false);
         long closeTime = prefs.getLong("closeTime", 0);
         long curTime = System.currentTimeMillis();
         SharedPreferences.Editor editor = prefs.edit();
         // if the activity was stopped and closed less than 16 days ago, start counting again;
         // otherwise keep the reminder interval from the current count.
-        if (flag && (curTime - closeTime) < (86400000l * 16l)) {
+        if (activityStopped && (curTime - closeTime) < (86400000l * 16l)) {
             editor.putBoolean("isStopActivity", false);
             editor.putInt("time", 1);
         } else if (reminderCount >= 1 && reminderCount <= 2) {

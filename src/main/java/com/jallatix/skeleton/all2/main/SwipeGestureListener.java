@@ -27,9 +27,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 /**
  * 构造函数
  */
-        public SwipeGestureListener(MenuView sf,MainActivity activity)
+        public SwipeGestureListener(MenuView gameView,MainActivity activity)
         {
-                this.gameView = sf;
+                this.gameView = gameView;
                 this.activity = activity;
         }
 
@@ -37,9 +37,9 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 /**
  * 创建把触摸事件转发给手势检测器的监听器
  */
-        public static View.OnTouchListener createTouchListener(MenuView sf,MainActivity activity)
+        public static View.OnTouchListener createTouchListener(MenuView gameView,MainActivity activity)
         {
-                detector = new GestureDetector(new SwipeGestureListener(sf,activity));
+                detector = new GestureDetector(new SwipeGestureListener(gameView,activity));
                 return new ForwardTouchListener();
         }
 

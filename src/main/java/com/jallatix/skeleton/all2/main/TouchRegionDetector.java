@@ -13,12 +13,12 @@ import com.jallatix.skeleton.all2.Sprite;
  */
 public class TouchRegionDetector extends Sprite
 {
-	private DisplayMetrics dmObj;
+	private DisplayMetrics metrics;
 	
 	//constructor
-	public TouchRegionDetector(DisplayMetrics dmObj)
+	public TouchRegionDetector(DisplayMetrics metrics)
 	{
-		this.dmObj = dmObj;
+		this.metrics = metrics;
 	}
 
 	/**
@@ -30,8 +30,8 @@ public class TouchRegionDetector extends Sprite
 	public int detectRegion(int touchedX, int touchedY)
 	{
 		// map the touch point onto a 320x480 baseline
-		float x = (320.0f / dmObj.widthPixels) * touchedX;
-		float y = (480.0f / dmObj.heightPixels) * touchedY;
+		float x = (320.0f / metrics.widthPixels) * touchedX;
+		float y = (480.0f / metrics.heightPixels) * touchedY;
 		if(x > 132 && y > 131 && x < 189 && y < 198)
 		{
 			return 1;

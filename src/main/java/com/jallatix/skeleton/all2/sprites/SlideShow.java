@@ -21,18 +21,18 @@ public class SlideShow extends AssetSprite {
     private long lastTime;
     private int frameDelay;
     private MainActivity activity;
-    MenuView state;
+    MenuView gameView;
     public static int currentIndex;
     public SoundPlayer sound;
 
     /**
      * Needs at least one image, and the context must be a MainActivity or the cast throws.
      */
-    public SlideShow(Context context, ImageHolder[] images, int desiredWidth, int desiredHeight, int frameDelay, MenuView state) {
+    public SlideShow(Context context, ImageHolder[] images, int desiredWidth, int desiredHeight, int frameDelay, MenuView gameView) {
         super(context, images[0], desiredWidth, desiredHeight);
         activity = (MainActivity)context;
         this.frameDelay = frameDelay;
-        this.state = state;
+        this.gameView = gameView;
 
         for(int i = 0; i < images.length; i++){
             // Each frame is stored only as its asset path; the helper sprite is dropped.
@@ -87,9 +87,9 @@ public class SlideShow extends AssetSprite {
             path = (String)frames.get(index);
             stop();
             activity.onSlideShowEnd();
-            state.renderThread.onSlideShowEnd();
+            gameView.renderThread.onSlideShowEnd();
 
-            state.renderThread.slideShowRunning = false;
+            gameView.renderThread.slideShowRunning = false;
         }
         // The static value is shared across every SlideShow instance.
         currentIndex = index;
@@ -105,7 +105,7 @@ public class SlideShow extends AssetSprite {
     }
 
     public void stop(){
-        state.introPending = true;
+        gameView.introPending = true;
     	visible = false;
         playing = false;
         index = 0;

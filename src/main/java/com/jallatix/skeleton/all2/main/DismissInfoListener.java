@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Listener class for dismissing the info dialog box
  */
-class DismissClickListener2 implements View.OnClickListener
+class DismissInfoListener implements View.OnClickListener
 {
 	final InfoDialog dialog;
 	
-	DismissClickListener2(InfoDialog dialog)
+	DismissInfoListener(InfoDialog dialog)
 	{
 		this.dialog = dialog;
 	}
