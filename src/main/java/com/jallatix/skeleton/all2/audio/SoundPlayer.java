@@ -17,8 +17,8 @@ public class SoundPlayer {
     private final int maxStreams = 1;
     private float volume = 1;
     private Context context;
-    private TreeMap soundIds = new TreeMap<String,String>();
-    private TreeMap streamIds = new TreeMap<String,Integer>();
+    private TreeMap<String,Integer> soundIds = new TreeMap<>();
+    private TreeMap<String,Integer> streamIds = new TreeMap<>();
 
     public SoundPlayer(Context context){
         this.context = context;
@@ -29,7 +29,7 @@ public class SoundPlayer {
         // Stream ID 0 is never valid in SoundPool, so this stop does nothing.
         pool.stop(0);
         // An unloaded soundId gives null, and unboxing it throws.
-        streamIds.put(soundId, pool.play((Integer)soundIds.get(soundId), volume, volume, maxStreams, 0, 1f));
+        streamIds.put(soundId, pool.play(soundIds.get(soundId), volume, volume, maxStreams, 0, 1f));
     }
 
     public void load(String soundId, String filename){
@@ -46,7 +46,7 @@ public class SoundPlayer {
 
     public void stop(String soundId){
         // A sound not played yet has no stream, and stopping stream 0 does nothing.
-        Integer streamId = (Integer)streamIds.get(soundId);
+        Integer streamId = streamIds.get(soundId);
         pool.stop(streamId == null ? 0 : streamId);
         pool.stop(0);
     }

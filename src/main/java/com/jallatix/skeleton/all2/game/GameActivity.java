@@ -44,7 +44,7 @@ public class GameActivity extends Activity implements OnItemClickListener{
         adapter = new MirrorImageAdapter(this,imageIds);
 
         adapter.loadMirroredImages();
-        GalleryFlow gallery = (GalleryFlow) findViewById(R.id.pic_gallery);
+        GalleryFlow gallery = findViewById(R.id.pic_gallery);
 
         gallery.setAdapter(adapter);
         gallery.setOnItemClickListener(this);
@@ -52,7 +52,7 @@ public class GameActivity extends Activity implements OnItemClickListener{
 	}
 
 	@Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ids at or beyond the array length are ignored.
         if(id < imageIds.length){
             // Each branch decodes the full drawable into the shared application bitmap before

@@ -43,20 +43,15 @@ public class MirrorImageAdapter extends BaseAdapter {
 		activity = (GameActivity) context;
 		this.resourceIds = resourceIds;
 		imageViews = new ImageView[resourceIds.length];
-		float scaleX=activity.getWindowManager().getDefaultDisplay().getWidth()/320f;
-		float scaleY=activity.getWindowManager().getDefaultDisplay().getHeight()/480f;
-		ScaleFactors.scaleX=scaleX;
-		ScaleFactors.scaleY=scaleY;
+		ScaleFactors.scaleX=activity.getWindowManager().getDefaultDisplay().getWidth()/320f;
+		ScaleFactors.scaleY=activity.getWindowManager().getDefaultDisplay().getHeight()/480f;
 	}
 
 	/**
 	 * Loads images and their mirror images.
 	 */
 	public boolean loadMirroredImages() {
-		int i=0;
-		// i and j always advance together, so the view built from resourceIds[i] lands in the same
-		// slot of imageViews.
-		for(int j=0;i<resourceIds.length;i++,j++){
+		for(int i=0;i<resourceIds.length;i++){
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		// The source is decoded at 16 bits with no alpha channel; the fade needs alpha, so it is
 		// applied later on a separate ARGB_8888 bitmap.
@@ -86,14 +81,13 @@ public class MirrorImageAdapter extends BaseAdapter {
 		Canvas canvas=new Canvas(composite);
 		canvas.drawBitmap(bitmap, 0,0, null);
 		Paint paint=new Paint();
-		int a=0;
-		canvas.drawRect(0, height, width, a+height, paint);
-		canvas.drawBitmap(reflection, 0, a+height, null);
+		canvas.drawRect(0, height, width, height, paint);
+		canvas.drawBitmap(reflection, 0, height, null);
 
 		paint=new Paint();
 		// The gradient runs from the bottom edge of the original to the bottom of the composite,
 		// going from alpha 0x70 (about 44%) down to 0.
-		LinearGradient shader =new LinearGradient(0, bitmap.getHeight(),0 ,composite.getHeight()+0,
+		LinearGradient shader =new LinearGradient(0, bitmap.getHeight(),0 ,composite.getHeight(),
 				0x70FFFFFF, 0x00FFFFFF, Shader.TileMode.MIRROR);
 		paint.setShader(shader);
 		paint.setAntiAlias(true);
@@ -101,7 +95,7 @@ public class MirrorImageAdapter extends BaseAdapter {
 		// the reflection fades out toward the bottom.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
          //fade out the reflection
-		canvas.drawRect(0, height, width, composite.getHeight()+0, paint);
+		canvas.drawRect(0, height, width, composite.getHeight(), paint);
 		ImageView imageView = new ImageView(activity);
 		imageView.setImageBitmap(composite);
 		// A screen shorter than 480 gets 120x180, exactly 480 gets 180x240, and anything taller
@@ -113,7 +107,7 @@ public class MirrorImageAdapter extends BaseAdapter {
 		}else{
 			imageView.setLayoutParams(new Gallery.LayoutParams(270, 360));
 		}
-		imageViews[j]=imageView;
+		imageViews[i]=imageView;
 		}
 		return true;
 	}

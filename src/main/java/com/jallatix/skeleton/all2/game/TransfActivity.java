@@ -27,7 +27,7 @@ public class TransfActivity extends Activity{
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
 
-         splashImage=(ImageView)findViewById(R.id.splashImage);
+         splashImage=findViewById(R.id.splashImage);
          Bundle extras = this.getIntent().getExtras();
          // Expects a "PIC" extra holding a resource ID; without it, unboxing or getExtras throws.
          Integer resource = (Integer) extras.get("PIC");

@@ -19,8 +19,7 @@ class TransfHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if(msg.what == TransfActivity.startMessage){
-            Intent myIntent = new Intent(activity, PuzzleActivity.class);
-            activity.startActivity(myIntent);
+            activity.startActivity(new Intent(activity, PuzzleActivity.class));
             // finish removes the splash screen, so pressing back from the puzzle skips it.
             activity.finish();
         }

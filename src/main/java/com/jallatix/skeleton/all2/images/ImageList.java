@@ -3,13 +3,13 @@ package com.jallatix.skeleton.all2.images;
 import java.util.ArrayList;
 
 /**
- * Raw list of ImageHolder entries in insertion order; getItems returns the live list itself.
+ * List of ImageHolder entries in insertion order; getItems returns the live list itself.
  */
 public class ImageList {
     public boolean visible = false;
-    private ArrayList items = new ArrayList();
+    private ArrayList<ImageHolder> items = new ArrayList<>();
 
-    public ArrayList getItems(){
+    public ArrayList<ImageHolder> getItems(){
         return items;
     }
 

@@ -27,7 +27,7 @@ public class AboutDialog extends AlertDialog {
 		setContentView(aboutView);
 		// The button is looked up only after setContentView, since before that the dialog has no
 		// view to search.
-		aboutButton = (Button) findViewById(R.id.aboutBtn);
+		aboutButton = findViewById(R.id.aboutBtn);
 		aboutButton.setOnClickListener(new DismissClickListener(this));
 		
 		

@@ -89,25 +89,25 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 		// setOnClickListener call throws.
 		setContentView(R.layout.dialoglib);
 		//绑定布局
-		closeButton=(ImageView) this.findViewById(R.id.close);
+		closeButton=this.findViewById(R.id.close);
 		closeButton.setOnClickListener(this);
 		
-		belleButton=(ImageView) this.findViewById(R.id.belle);
+		belleButton=this.findViewById(R.id.belle);
 		belleButton.setOnClickListener(this);
 		
-		stewButton=(ImageView) this.findViewById(R.id.stew);
+		stewButton=this.findViewById(R.id.stew);
 		stewButton.setOnClickListener(this);
 		
-		hostButton=(ImageView) this.findViewById(R.id.host);
+		hostButton=this.findViewById(R.id.host);
 		hostButton.setOnClickListener(this);
 		
-		carButton=(ImageView) this.findViewById(R.id.car);
+		carButton=this.findViewById(R.id.car);
 		carButton.setOnClickListener(this);
 		
-		nurseButton=(ImageView) this.findViewById(R.id.nurse);
+		nurseButton=this.findViewById(R.id.nurse);
 		nurseButton.setOnClickListener(this);
 		
-		shareButton=(ImageView) this.findViewById(R.id.share);
+		shareButton=this.findViewById(R.id.share);
 		shareButton.setOnClickListener(this);
 	}
 }

@@ -35,7 +35,7 @@ public class InfoDialog extends AlertDialog {
 		contentView = this.getLayoutInflater().inflate(R.layout.info, null);
 		this.setContentView(contentView);
 		// info按钮
-		infoButton = (Button) this.findViewById(R.id.infoBtn);
+		infoButton = this.findViewById(R.id.infoBtn);
 		// The listener keeps this dialog and calls dismiss on it.
 		infoButton.setOnClickListener(new DismissInfoListener(this));
 		

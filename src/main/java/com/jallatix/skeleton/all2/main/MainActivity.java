@@ -141,10 +141,8 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
         // Fills the inherited display metrics object, which is then passed to MenuView.
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(getDisplayMetrics());
         // 相对于320x480屏幕的缩放比例
-        float scaleX = getWindowManager().getDefaultDisplay().getWidth() / 320f;
-        float scaleY = getWindowManager().getDefaultDisplay().getHeight() / 480f;
-        ScaleFactors.scaleX = scaleX;
-        ScaleFactors.scaleY = scaleY;
+        ScaleFactors.scaleX = getWindowManager().getDefaultDisplay().getWidth() / 320f;
+        ScaleFactors.scaleY = getWindowManager().getDefaultDisplay().getHeight() / 480f;
         setFullScreen(true);
         setContentView(R.layout.main);
 
@@ -154,7 +152,7 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
         //添加广告秀
         AdBanner.addBanner(this);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.BgLayout);
+        LinearLayout layout = findViewById(R.id.BgLayout);
 
         //载入animation
         gameView = new MenuView(this, getDisplayMetrics());

@@ -136,7 +136,7 @@ public class MenuView extends View {
             throw new IllegalStateException("Can't list " + folder, e);
         }
         SlideShow show = new SlideShow(activity,
-                (ImageHolder[]) images.getItems().toArray(new ImageHolder[0]), width, height, FRAME_DELAY, this);
+                images.getItems().toArray(new ImageHolder[0]), width, height, FRAME_DELAY, this);
         scene.addSprite(show);
         return show;
     }

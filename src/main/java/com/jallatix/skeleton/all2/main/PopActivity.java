@@ -55,8 +55,7 @@ public class PopActivity extends Activity implements View.OnClickListener {
 			buffstream = new BufferedInputStream(this.getAssets().open(path));
 			// decodeStream returns null for data it cannot decode, and that null is passed on to
 			// the caller.
-			Bitmap bmp = BitmapFactory.decodeStream(buffstream);
-			return bmp;
+			return BitmapFactory.decodeStream(buffstream);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -132,18 +131,18 @@ public class PopActivity extends Activity implements View.OnClickListener {
 		//图片路径
 		bitmapPath = getIntent().getStringExtra("bmpValue");
 		bitmap = loadBitmap(bitmapPath);
-		imageView = (ImageView) this.findViewById(R.id.image);
+		imageView = this.findViewById(R.id.image);
 		imageView.setImageBitmap(bitmap);
 
-		shareButton = (ImageView) this.findViewById(R.id.shareto);
+		shareButton = this.findViewById(R.id.shareto);
 		shareButton.setOnClickListener(this);
 
-		saveButton = (ImageView) this.findViewById(R.id.saveto);
+		saveButton = this.findViewById(R.id.saveto);
 		saveButton.setOnClickListener(this);
 
-		closeButton = (ImageView) this.findViewById(R.id.closeto);
+		closeButton = this.findViewById(R.id.closeto);
 		closeButton.setOnClickListener(this);
 		//获取应用对象
-		app = ((ApplicationBitmap) this.getApplicationContext());
+		app = (ApplicationBitmap) this.getApplicationContext();
 	}
 }

@@ -34,10 +34,10 @@ public class RateDialog extends AlertDialog {
 
 	        contentView = this.getLayoutInflater().inflate(R.layout.rate, null);
 	        this.setContentView(contentView);
-	        rateButton = (Button) this.findViewById(R.id.rateBtn);
+	        rateButton = this.findViewById(R.id.rateBtn);
 	        rateButton.setOnClickListener(new RateClickListener(this));
 	        
-	        closeButton = (Button) this.findViewById(R.id.closeBtn);
+	        closeButton = this.findViewById(R.id.closeBtn);
 	        closeButton.setOnClickListener(new CloseRateListener(this));
 	    
 	    }

@@ -62,7 +62,6 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
-            boolean result = false;
             try {
             	//判定滑动
                 if(gameView.introPending && Math.abs(e1.getY()-e2.getY())<=250.0f*ScaleFactors.scaleY){
@@ -92,6 +91,6 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
             } catch (Exception e) {
             }
             // Returns false for any other fling and also when an exception is swallowed above.
-            return result;
+            return false;
         }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class Scene implements Renderable{
 
-	private ArrayList sprites = new ArrayList();
+	private ArrayList<Sprite> sprites = new ArrayList<>();
 	private Layer background;
 	
 	public Scene(){
@@ -31,7 +31,7 @@ public class Scene implements Renderable{
 
 		// This guards against sprites being added from another thread during iteration.
 		synchronized(sprites){
-			for( Sprite sprite : (ArrayList<Sprite>)sprites){
+			for( Sprite sprite : sprites){
 				sprite.update();
 				sprite.draw(canvas);
 			}

@@ -12,8 +12,8 @@ import java.util.TreeMap;
 
 //Concrete sprite implementation
 public class SlideShow extends AssetSprite {
-    private ArrayList frames = new ArrayList();
-    public TreeMap captions = new TreeMap<String,String>();
+    private ArrayList<String> frames = new ArrayList<>();
+    public TreeMap<String,String> captions = new TreeMap<>();
     public int index = 0;
     public boolean playing = true;
     public boolean looping = false;
@@ -39,7 +39,7 @@ public class SlideShow extends AssetSprite {
             frames.add(new AssetSprite(context, images[i], desiredWidth, desiredHeight).path);
         }
 
-        path = (String)frames.get(0);
+        path = frames.get(0);
         lastTime = System.currentTimeMillis();
     }
     
@@ -71,20 +71,20 @@ public class SlideShow extends AssetSprite {
         // The caption keyed by the current index plays as the show leaves that frame; sound must
         // be set once captions exist.
         if (index < frames.size() - 1) {
-            String caption = (String)captions.get(String.valueOf(index) );
+            String caption = captions.get(String.valueOf(index) );
             if(caption != null && caption.length() > 0){
                 sound.play(caption);
             }
             index++;
-            path = (String)frames.get(index);
+            path = frames.get(index);
         } else if (looping) {
             index = 0;
-            path = (String)frames.get(index);
+            path = frames.get(index);
         } else {
             // A non-looping show rewinds, hides itself and notifies both the activity and the
             // render thread.
             index = 0;
-            path = (String)frames.get(index);
+            path = frames.get(index);
             stop();
             activity.onSlideShowEnd();
             gameView.renderThread.onSlideShowEnd();
