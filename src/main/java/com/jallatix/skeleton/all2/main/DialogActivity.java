@@ -41,28 +41,23 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 			// Each store button logs a fixed marker under the "TT" tag before launching.
 			Log.i("TT", "11");
 			// Without an installed app for the market: scheme, the button does nothing.
-			Intent app1=new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id="+"com.example.apps.belle.all")));
-		 	startActivity(app1);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.apps.belle.all")));
 			break;
 		case R.id.stew:
 			Log.i("TT", "22");
-			Intent app2=new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id="+"com.example.apps.stewardess.all")));
-	        startActivity( app2);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.apps.stewardess.all")));
 			break;
 		case R.id.host:
 			Log.i("TT", "33");
-			Intent app3=new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id="+"com.example.apps.host.all")));
-		        startActivity(app3);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.apps.host.all")));
 			break;
 		case R.id.car:
 			Log.i("TT", "44");
-			Intent app4=new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id="+"com.example.apps.car.all")));
-		        startActivity( app4);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.apps.car.all")));
 			break;
 		case R.id.nurse:
 			Log.i("TT", "55");
-			Intent app5=new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id="+"com.example.apps.nurse.all")));
-		        startActivity( app5);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.apps.nurse.all")));
 			break;
 		case R.id.share:
 		try{

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.KeyEvent;
@@ -37,7 +38,7 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
      * Taken by onResume unless already held, until onUserLeaveHint or onDestroy releases it; the
      * field is null while no lock is held.
      */
-    private android.os.PowerManager.WakeLock wakeLock = null;
+    private PowerManager.WakeLock wakeLock = null;
     private Random rand = new Random();
 
     // Recorder
@@ -256,12 +257,11 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
     @Override
     protected void onResume() {
         super.onResume();
-        // 3 is the value of AudioManager.STREAM_MUSIC.
-        setVolumeControlStream(3);// 设置播放时音量键控制的音频流为声音
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);// 设置播放时音量键控制的音频流为声音
         if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // 获得电源管理对象锁，以免“待机”唤醒时挂起
-            wakeLock = powerManager.newWakeLock(10, "LW");
+            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "LW");
             wakeLock.acquire();// 电源管理锁上锁
         }
     }

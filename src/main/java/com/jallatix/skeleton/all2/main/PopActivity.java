@@ -119,7 +119,7 @@ public class PopActivity extends Activity implements View.OnClickListener {
 
 		infoText=new TextView(this);
 		SpannableString ss=new SpannableString(getResources().getString(R.string.app_name)+
-                "-"+"More Talking App for android.");
+                "-More Talking App for android.");
 		// The link and italic spans always start at character 17, whatever the length of the app
 		// name. A name of 16 characters, plus the dash, puts the start exactly at "More".
 		ss.setSpan(new URLSpan("https://play.google.com/store/apps/details?id=com.jallatix.skeleton.all2"),17,ss.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

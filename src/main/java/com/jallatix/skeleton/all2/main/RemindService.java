@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 
 import java.util.Timer;
 
@@ -62,7 +63,7 @@ public class RemindService extends Service {
         SharedPreferences.Editor editor = prefs.edit();
         // if the activity was stopped and closed less than 16 days ago, start counting again;
         // otherwise keep the reminder interval from the current count.
-        if (activityStopped && (curTime - closeTime) < (86400000l * 16l)) {
+        if (activityStopped && (curTime - closeTime) < (DateUtils.DAY_IN_MILLIS * 16)) {
             editor.putBoolean("isStopActivity", false);
             editor.putInt("time", 1);
         } else if (reminderCount >= 1 && reminderCount <= 2) {
@@ -95,7 +96,7 @@ public class RemindService extends Service {
         timer = new Timer();
         // Any earlier timer is cancelled above, so starting the service again never leaves two
         // reminder timers running.
-        timer.schedule(new RemindTask(this), 30 * 60 * 1000L, 86400000L);
+        timer.schedule(new RemindTask(this), 30 * 60 * 1000L, DateUtils.DAY_IN_MILLIS);
 
     }
 
